@@ -61,7 +61,8 @@ public class cooldown implements Listener {
     	                        }
     	                    }, main.getPlugin().getConfig().getInt("ChorusCooldown") * 20);        		
     	                	// The player joins the cooldown list 40 ticks (2 seconds) after this
-    	                	// teleport, not at once.
+    	                	// teleport, not at once, and not at all when the cooldown has ended by then.
+    	                	if (main.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
     	                	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(main.getPlugin(), new Runnable(){
     	                        @Override
     	                        public void run()
@@ -92,6 +93,7 @@ public class cooldown implements Listener {
 	                        	chorus.remove(p);
 	                        }
 	                    }, main.getPlugin().getConfig().getInt("ChorusCooldown") * 20);        		
+	                	if (main.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
 	                	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(main.getPlugin(), new Runnable(){
 	                        @Override
 	                        public void run()
@@ -128,6 +130,7 @@ public class cooldown implements Listener {
     	                        	chorus.remove(p);
     	                        }
     	                    }, main.getPlugin().getConfig().getInt("ChorusCooldown") * 20);        		
+    	                	if (main.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
     	                	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(main.getPlugin(), new Runnable(){
     	                        @Override
     	                        public void run()

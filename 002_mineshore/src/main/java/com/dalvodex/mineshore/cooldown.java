@@ -35,12 +35,13 @@ public class cooldown implements Listener {
     public void cooldown1(final Player p) {
         // The removal runs ChorusCooldown seconds after the call (20 ticks per second), so with
         // ChorusCooldown 5 it fires at tick 100 while the add fires at tick 40; a ChorusCooldown
-        // below 2 makes the removal run first and leaves the player in the list.
+        // of 2 or less ends by tick 40, so then no add is scheduled.
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(main.getPlugin(), new Runnable() {
             public void run() {
                 chorus.remove(p);
             }
         }, main.getPlugin().getConfig().getInt("ChorusCooldown") * 20);
+        if (main.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(main.getPlugin(), new Runnable() {
             @Override
             public void run() {

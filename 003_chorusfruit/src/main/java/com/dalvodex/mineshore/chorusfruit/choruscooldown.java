@@ -25,8 +25,8 @@ public class choruscooldown implements Listener {
 	
 	/**
 	 * Players currently on cooldown. A player is added 40 ticks after a teleport and removed
-	 * ChorusCooldown seconds after it, so with ChorusCooldown under 2 the removal runs first and
-	 * the add leaves the player stuck on cooldown.
+	 * ChorusCooldown seconds after it; with ChorusCooldown 2 or less the cooldown is over before
+	 * the add, so no add is scheduled.
 	 */
 	ArrayList<Player> chorus = new ArrayList<Player>();
 
@@ -63,6 +63,7 @@ public class choruscooldown implements Listener {
 							// Until this runs, the player is not yet in the list, so further
 							// chorus teleports within those 40 ticks are allowed and each
 							// schedules another pair of tasks.
+							if (mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(mainchorus.getPlugin(), new Runnable() {
 								@Override
 								public void run() {
@@ -87,6 +88,7 @@ public class choruscooldown implements Listener {
 								chorus.remove(p);
 							}
 						}, mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20);
+						if (mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(mainchorus.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
@@ -118,6 +120,7 @@ public class choruscooldown implements Listener {
 									chorus.remove(p);
 								}
 							}, mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20);
+							if (mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(mainchorus.getPlugin(), new Runnable() {
 								@Override
 								public void run() {

@@ -85,7 +85,8 @@ public class choruscooldown implements Listener {
     			}, (mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20));
             	
             	// The player is added to the cooldown list only 40 ticks (2 s) after the teleport,
-            	// so this runs alongside the removal task above.
+            	// and not at all when the removal task above would run first.
+            	if (mainchorus.getPlugin().getConfig().getInt("ChorusCooldown") * 20 > 40)
             	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(mainchorus.getPlugin(), new Runnable() {
     			    public void run() {
     			        chorus.add(p);
