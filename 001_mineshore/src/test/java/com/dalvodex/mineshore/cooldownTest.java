@@ -28,13 +28,7 @@ public class cooldownTest extends serverTest {
 		server.line("join p world chorusmanager.bypasscooldown");
 		server.line("tick 40");
 		assertEquals("teleport p CHORUS_FRUIT: allowed\n", server.line("teleport p CHORUS_FRUIT"));
-		// A cooldown that ends by the 40-tick add leaves no one on the list.
-		Files.writeString(config().toPath(), "ChorusCooldown: 2\n");
-		server.line("chorusreload");
-		server.line("join s world");
-		server.line("teleport s CHORUS_FRUIT");
-		server.line("tick 40");
-		assertEquals("teleport s CHORUS_FRUIT: allowed\n", server.line("teleport s CHORUS_FRUIT"));
+		shortCooldown();
 	}
 
 	@Test

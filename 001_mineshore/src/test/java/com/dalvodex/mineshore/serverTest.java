@@ -34,6 +34,16 @@ public abstract class serverTest {
 		return server.take();
 	}
 
+	/** Chorus fruit teleports with ChorusCooldown 2: the cooldown ends by the 40-tick add, so no one stays on the list. */
+	protected void shortCooldown() throws Exception {
+		Files.writeString(config().toPath(), "ChorusCooldown: 2\n");
+		server.line("chorusreload");
+		server.line("join s world");
+		server.line("teleport s CHORUS_FRUIT");
+		server.line("tick 40");
+		assertEquals("teleport s CHORUS_FRUIT: allowed\n", server.line("teleport s CHORUS_FRUIT"));
+	}
+
 	@Test
 	public void startAndStop() throws Exception {
 		assertTrue(start(null).contains("Plugin Enabled"));

@@ -2,8 +2,6 @@ package com.dalvodex.mineshore.chorusfruit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 import com.dalvodex.mineshore.serverTest;
@@ -36,13 +34,7 @@ public class choruscooldownTest extends serverTest {
 		server.line("tick 1");
 		assertEquals("teleport p ENDER_PEARL: allowed\n", server.line("teleport p ENDER_PEARL"));
 		assertEquals("teleport p CHORUS_FRUIT: allowed\n", server.line("teleport p CHORUS_FRUIT"));
-		// A cooldown that ends by the 40-tick add leaves no one on the list.
-		Files.writeString(config().toPath(), "ChorusCooldown: 2\n");
-		server.line("chorusreload");
-		server.line("join s world");
-		server.line("teleport s CHORUS_FRUIT");
-		server.line("tick 40");
-		assertEquals("teleport s CHORUS_FRUIT: allowed\n", server.line("teleport s CHORUS_FRUIT"));
+		shortCooldown();
 	}
 
 	@Test
