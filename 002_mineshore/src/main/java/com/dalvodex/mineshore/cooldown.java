@@ -26,13 +26,13 @@ public class cooldown implements Listener {
      * Sends the cooldown message and cancels the teleport; the message is read from config on
      * every call.
      */
-    public void cm(Player p, PlayerTeleportEvent e) {
+    public void cancelWithCooldownMessage(Player p, PlayerTeleportEvent e) {
         p.sendMessage(color(main.getPlugin().getConfig().getString("CooldownActiveMessage")));
         e.setCancelled(true);
     }
 
     // Puts the player on cooldown after 40 ticks and takes them off once the configured cooldown has passed
-    public void cooldown1(final Player p) {
+    public void startCooldown(final Player p) {
         // The removal runs ChorusCooldown seconds after the call (20 ticks per second), so with
         // ChorusCooldown 5 it fires at tick 100 while the add fires at tick 40; a ChorusCooldown
         // of 2 or less ends by tick 40, so then no add is scheduled.
@@ -46,8 +46,8 @@ public class cooldown implements Listener {
             @Override
             public void run() {
                 // Until this runs, 40 ticks after the teleport, chorus does not contain the
-                // player, so each further chorus teleport in that window calls cooldown1 again and
-                // schedules another add and removal.
+                // player, so each further chorus teleport in that window calls startCooldown again
+                // and schedules another add and removal.
                 chorus.add(p);
             }
         }, 40);
@@ -80,10 +80,10 @@ public class cooldown implements Listener {
                         if (chorus.contains(p)) {
                             if (p.hasPermission("chorusmanager.bypasscooldown")) {
                             } else {
-                                cm(p, e);
+                                cancelWithCooldownMessage(p, e);
                             }
                         } else {
-                            cooldown1(p);
+                            startCooldown(p);
                         }
                     } else {
                         p.sendMessage(color(main.getPlugin().getConfig().getString("WorldDisabledMessage")));
@@ -93,10 +93,10 @@ public class cooldown implements Listener {
                     if (chorus.contains(p)) {
                         if (p.hasPermission("chorusmanager.bypasscooldown")) {
                         } else {
-                            cm(p, e);
+                            cancelWithCooldownMessage(p, e);
                         }
                     } else {
-                        cooldown1(p);
+                        startCooldown(p);
                     }
                 }
             }
@@ -116,10 +116,10 @@ public class cooldown implements Listener {
                         if (chorus.contains(p)) {
                             if (p.hasPermission("chorusmanager.bypasscooldown")) {
                             } else {
-                                cm(p, e);
+                                cancelWithCooldownMessage(p, e);
                             }
                         } else {
-                            cooldown1(p);
+                            startCooldown(p);
                         }
                     }
                 } else {
