@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * Chorus fruit teleports, the jobs of 001, 002 and 003: each part runs these on its own plugin.
+ * Chorus fruit teleports in 001, 002 and 003: each part runs these on its own plugin.
  */
 public class cooldownTest extends serverTest {
 	static final String WAIT = "§cYou must wait before using chorus fruit again.";

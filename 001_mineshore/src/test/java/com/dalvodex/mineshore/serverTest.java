@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Start, stop and chorusreload, the jobs of every part: each part runs these on its own plugin,
+ * Start, stop and chorusreload, shared by every part: each part runs these on its own plugin,
  * loaded by the stand-in server from its plugin.yml.
  */
 public abstract class serverTest {
